@@ -9,19 +9,19 @@ import android.os.Message
 import android.widget.Toast
 import com.quadevex.lahsd.xiaoriben.App
 import com.quadevex.lahsd.xiaoriben.R
-import com.quadevex.lahsd.xiaoriben.base.BaseVideoActivity
+import com.quadevex.lahsd.xiaoriben.activity.function.BaseFunActivity
 import com.quadevex.lahsd.xiaoriben.util.FileUtils
 import com.quadevex.lahsd.xiaoriben.util.MediaUtils
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import kotlinx.android.synthetic.main.activity_variable_speed.*
 
-class VariableSpeedActivity : BaseVideoActivity() {
+class VariableSpeedActivity : BaseFunActivity() {
     var totalTime: String = "00:00"
     var msec: Int = 0
     private var speed = 1.0F
     override fun init() {
-        if (!loadPath()) {
+        if (!loadVideoPath()) {
             return
         }
         topBar.setTitle("视频变速").setTextColor(Color.WHITE)
@@ -47,7 +47,7 @@ class VariableSpeedActivity : BaseVideoActivity() {
     }
 
     private fun initVideo() {
-        video_view.setVideoPath(path1)
+        video_view.setVideoPath(videoPath)
         var isPrepared = false
         video_view.setOnPreparedListener {
             // The flag makes the setup below run only on the first prepare, so a later prepare
@@ -213,12 +213,12 @@ class VariableSpeedActivity : BaseVideoActivity() {
         showLoadingC("正在处理变速...")
         val dir = App.getContext().videoPath
         val name = FileUtils.getRandomFileName()
-        // The new file keeps the source's extension; this expects path1 to contain a dot, since
+        // The new file keeps the source's extension; this expects videoPath to contain a dot, since
         // lastIndexOf returns -1 otherwise.
-        val tail = path1.substring(path1.lastIndexOf("."))
+        val tail = videoPath.substring(videoPath.lastIndexOf("."))
         val path = "$dir/video_$name$tail"
         // The current speed is read at save time, so the last band chosen on the bar is the one
         // applied.
-        EpEditor.changePTS(path1, path, speed, EpEditor.PTS.ALL, onEditorListener(path))
+        EpEditor.changePTS(videoPath, path, speed, EpEditor.PTS.ALL, onEditorListenerShowVideo(path))
     }
 }

@@ -34,7 +34,7 @@ import com.quadevex.lahsd.xiaoriben.util.FileUtils
 import com.quadevex.lahsd.xiaoriben.util.ImageUtils
 import com.quadevex.lahsd.xiaoriben.util.MediaUtils
 import com.quadevex.lahsd.xiaoriben.util.ThisUtils
-import com.jaltelio.videoeffect.ComproserParams
+import com.jaltelio.videoeffect.utils.ComproserParams
 import com.jaltelio.videoeffect.IVideoSurface
 import com.jaltelio.videoeffect.Resolution
 import com.jaltelio.videoeffect.composer.Mp4Composer
@@ -264,7 +264,7 @@ class EditActivity : BaseFunActivity() {
     override fun save() {
         // Adapter position 0 is the no-filter entry.
         isDoFilter = filterAdapter.checkPosition != 0
-        if (!isDoFilter && !isDoMask && !isDoCrop) {
+        if (!isDoFilter && !isDoMask && !isDoCrop && !isDoCutTime) {
             showNormalTip(topBar, "您未做任何操作，无需导出！")
             return
         }
@@ -315,7 +315,7 @@ class EditActivity : BaseFunActivity() {
                         } else if (isDoCrop) {
                             doCrop(comproserParams.destPath)
                         } else {
-                            closeProgressDialog()
+                            progressDialogDismiss()
                             MediaUtils.refreshSystemMedia(this@EditActivity, comproserParams.destPath)
                             Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                             finish()
@@ -326,7 +326,7 @@ class EditActivity : BaseFunActivity() {
                 override fun onFailed(exception: Exception) {
                     println("doFilter---onFailed()")
                     runOnUiThread {
-                        closeProgressDialog()
+                        progressDialogDismiss()
                         // Only this step's output is removed on failure. The source is the
                         // original video and is kept.
                         FileUtils.delFile(comproserParams.destPath)
@@ -378,7 +378,7 @@ class EditActivity : BaseFunActivity() {
                             } else if (isDoCrop) {
                                 doCrop(outputPath)
                             } else {
-                                closeProgressDialog()
+                                progressDialogDismiss()
                                 MediaUtils.refreshSystemMedia(this@EditActivity, outputPath)
                                 Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                                 finish()
@@ -393,7 +393,7 @@ class EditActivity : BaseFunActivity() {
                         }
                         FileUtils.delFile(outputPath)
                         runOnUiThread {
-                            closeProgressDialog()
+                            progressDialogDismiss()
                             showErrorTip(topBar, "Step2-视频导出失败！")
                         }
                     }
@@ -426,7 +426,7 @@ class EditActivity : BaseFunActivity() {
                     if (isDoCrop) {
                         doCrop(outputPath)
                     } else {
-                        closeProgressDialog()
+                        progressDialogDismiss()
                         MediaUtils.refreshSystemMedia(this@EditActivity, outputPath)
                         Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                         finish()
@@ -441,7 +441,7 @@ class EditActivity : BaseFunActivity() {
                 }
                 FileUtils.delFile(outputPath)
                 runOnUiThread {
-                    closeProgressDialog()
+                    progressDialogDismiss()
                     showErrorTip(topBar, "Step3-视频导出失败！")
                 }
             }
@@ -472,7 +472,7 @@ class EditActivity : BaseFunActivity() {
                     FileUtils.delFile(path)
                 }
                 runOnUiThread {
-                    closeProgressDialog()
+                    progressDialogDismiss()
                     MediaUtils.refreshSystemMedia(this@EditActivity, outputPath)
                     Toast.makeText(this@EditActivity, "导出成功~", Toast.LENGTH_SHORT).show()
                     finish()
@@ -486,7 +486,7 @@ class EditActivity : BaseFunActivity() {
                 }
                 FileUtils.delFile(outputPath)
                 runOnUiThread {
-                    closeProgressDialog()
+                    progressDialogDismiss()
                     showErrorTip(topBar, "Step4-视频导出失败！")
 
                 }
@@ -616,6 +616,17 @@ class EditActivity : BaseFunActivity() {
     }
 
     private fun initEdit() {
-
+        recycler_crop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        recycler_crop.adapter = com.edmodo.cropper.adapter.CropAdapter().setListener { model ->
+            crop_view.setFixedAspectRatio(model.isFixAspectRatio)
+            if (model.isFixAspectRatio) crop_view.setAspectRatio(model.aspectRatioX, model.aspectRatioY)
+        }
+        for ((cb, panels) in listOf(cb_mask to listOf(v_mask), cb_cut_time to listOf(ll_cut_time), cb_crop to listOf(crop_view, recycler_crop))) {
+            cb.setOnCheckedChangeListener { _, checked ->
+                when (cb) { cb_mask -> isDoMask = checked; cb_cut_time -> isDoCutTime = checked; else -> isDoCrop = checked }
+                currentCheckBox = if (checked) cb else currentCheckBox?.takeIf { it != cb }
+                panels.forEach { it.visibility = if (checked) View.VISIBLE else View.GONE }
+            }
+        }
     }
 }

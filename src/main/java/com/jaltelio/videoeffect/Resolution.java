@@ -1,0 +1,12 @@
+package com.jaltelio.videoeffect;
+
+/** A video size in pixels. */
+public class Resolution {
+    public final int width;
+    public final int height;
+
+    public Resolution(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Pangle (bytedance) ad SDK's com.bytedance.sdk.openadsdk.TTBannerAd; a replacement written for this project.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.view.View;
+
+/** A loaded banner: a placeholder view. */
+public class TTBannerAd {
+    private final View view;
+
+    TTBannerAd(Context context) {
+        view = TTAdNative.placeholder(context);
+    }
+
+    public View getBannerView() {
+        return view;
+    }
+}

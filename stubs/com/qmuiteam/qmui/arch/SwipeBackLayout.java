@@ -1,0 +1,20 @@
+package com.qmuiteam.qmui.arch;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for QMUI arch's SwipeBackLayout (qmui arch is not served); written for this project.
+ * A plain container that only remembers whether swiping back is enabled.
+ */
+public class SwipeBackLayout extends FrameLayout {
+    private boolean mEnableSwipeBack = true;
+
+    public SwipeBackLayout(Context context) {
+        super(context);
+    }
+
+    public void setEnableSwipeBack(boolean enable) {
+        mEnableSwipeBack = enable;
+    }
+}
