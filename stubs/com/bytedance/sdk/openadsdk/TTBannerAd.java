@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 /** A loaded banner: a placeholder view. */
 public class TTBannerAd {
@@ -10,6 +11,7 @@ public class TTBannerAd {
 
     TTBannerAd(Context context) {
         view = TTAdNative.placeholder(context);
+        ((TextView) view).setTextSize(14);
     }
 
     public View getBannerView() {
