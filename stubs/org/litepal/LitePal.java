@@ -1,10 +1,11 @@
+// Stand-in for LitePal (not served); written for this project.
 package org.litepal;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Stand-in for LitePal (not served); written for this project. Opens the app's LitePal database,
+ * Opens the app's LitePal database,
  * in which LitePalSupport.save() stores rows.
  */
 public class LitePal {

@@ -1,7 +1,8 @@
+// Stand-in for Umeng's MobclickAgent (see UMConfigure); written for this project.
 package com.umeng.analytics;
 
 /**
- * Stand-in for Umeng's MobclickAgent (see UMConfigure's stand-in): page statistics are not sent.
+ * Page statistics are not sent.
  */
 public class MobclickAgent {
     public enum PageMode { AUTO }

@@ -1,9 +1,10 @@
+// Stand-in for Umeng's UMConfigure; written for this project.
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
 /**
- * Stand-in for Umeng's UMConfigure, written for this project: the served SDK's classes fail the
+ * The served SDK's classes fail the
  * JVM's bytecode verifier under Robolectric and would report to Umeng's servers. It sends nothing;
  * init only marks the analytics as started.
  */

@@ -1,3 +1,4 @@
+// Stand-in for LitePal's LitePalSupport (LitePal is not served); written for this project.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -9,7 +10,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Stand-in for LitePal's model base class (LitePal is not served); written for this project.
  * save() inserts the model's fields as a row of the table named after its class, creating the
  * table on first use.
  */

@@ -1,10 +1,10 @@
+// Stand-in for QMUI arch's SwipeBackLayout (qmui arch is not served); written for this project.
 package com.qmuiteam.qmui.arch;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for QMUI arch's SwipeBackLayout (qmui arch is not served); written for this project.
  * A plain container that only remembers whether swiping back is enabled.
  */
 public class SwipeBackLayout extends FrameLayout {

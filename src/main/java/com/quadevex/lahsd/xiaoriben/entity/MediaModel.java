@@ -29,30 +29,6 @@ public class MediaModel implements Parcelable {
         return path;
     }
 
-    public String getDuration() {
-        return duration;
-    }
-
-    public long getDurationV() {
-        return durationV;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
