@@ -260,11 +260,14 @@ public class VideoDubActivity extends AdActivity {
                 System.out.println("onSuccess: ");
                 VideoDubActivity.this.runOnUiThread(() -> {
                     MediaUtils.refreshSystemMedia(mContext, savePath);
-                    // The merge only runs if the recording saved; otherwise the loading state
-                    // remains.
+                    // The merge only runs if the recording saved; otherwise the loading closes and
+                    // the stripped video and the recording are removed.
                     if (recordSuccess == 2) {
                         doSave();
                     } else {
+                        hideLoading();
+                        FileUtils.delFile(savePath);
+                        FileUtils.delFile(mAudioPath);
                         Toast.makeText(mActivity, "录音有误，请重新录制", Toast.LENGTH_SHORT).show();
                     }
                 });
