@@ -182,7 +182,7 @@ public class VideoToolsTest {
         assertEquals(VideoDubActivity.class.getName(), dub.getComponent().getClassName());
         MediaModel model = dub.getParcelableExtra("model");
         assertEquals(vid, model.getPath());
-        assertEquals(4000, model.getDurationV());
+        assertEquals(4000, model.durationV);
         Uri pic = Uri.parse("content://picker/7");
         shadowOf(host.getContentResolver()).registerInputStream(pic, new FileInputStream(vid));
         Intent two = new Intent();
