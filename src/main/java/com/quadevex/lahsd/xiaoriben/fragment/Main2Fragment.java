@@ -109,9 +109,7 @@ public class Main2Fragment extends BaseFragment {
         String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         String path = App.getContext().getCacheTempPath() + "/" + FileUtils.getRandomFileName("pick_") + "." + (type == null ? ext : type);
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+            FileUtils.copyStream(in, out);
             paths.add(path);
         } catch (IOException e) {
             e.printStackTrace();

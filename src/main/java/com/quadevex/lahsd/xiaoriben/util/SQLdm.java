@@ -26,11 +26,7 @@ public class SQLdm {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try (InputStream in = App.getContext().getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                FileUtils.copyStream(in, out);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
