@@ -336,9 +336,13 @@ public class VideoDubActivity extends AdActivity {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }
-        // start() is called here as the test, so it may begin a new recording just before stop().
-        if (idealRecorder != null && idealRecorder.start()) {
+        // Closing ends a running recording and starts none; later callbacks no longer reach the
+        // unbound views, and a recording that was not merged is removed.
+        if (idealRecorder != null) {
+            idealRecorder.setStatusListener(new StatusListener() {
+            });
             idealRecorder.stop();
+            FileUtils.delFile(mAudioPath);
         }
     }
 }

@@ -52,9 +52,9 @@ public class Main2Fragment extends BaseFragment {
         }
     }
 
-    /** Pictures for TO_VIDEO, videos otherwise; several may be picked for TO_VIDEO and JOINER. */
+    /** JPEG pictures for TO_VIDEO, which reads them as JPEG; videos otherwise. Several may be picked for TO_VIDEO and JOINER. */
     private void pick(int tool) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(tool == TO_VIDEO ? "image/*" : "video/*");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(tool == TO_VIDEO ? "image/jpeg" : "video/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, tool == TO_VIDEO || tool == JOINER);
         startActivityForResult(intent, tool);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.VideoView;
 
 import Jni.VideoUitls;
@@ -16,6 +17,7 @@ import com.quadevex.lahsd.xiaoriben.ad.AdConfig;
 import com.quadevex.lahsd.xiaoriben.entity.MediaModel;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,16 +47,17 @@ public class VideoDubTest {
         if (vid == null) vid = Hosting.ffmpeg("v.mp4", "-f lavfi -i testsrc=d=4:s=320x240:r=25 -f lavfi -i sine=d=4 -shortest -pix_fmt yuv420p");
     }
 
-    private static VideoDubActivity start(Intent intent) throws Exception {
-        VideoDubActivity a = Robolectric.buildActivity(VideoDubActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), VideoDubActivity.class)).setup().get();
-        if (a.isFinishing()) return a;
+    private static ActivityController<VideoDubActivity> start(Intent intent) throws Exception {
+        ActivityController<VideoDubActivity> c = Robolectric.buildActivity(VideoDubActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), VideoDubActivity.class)).setup();
+        VideoDubActivity a = c.get();
+        if (a.isFinishing()) return c;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(vid), new ShadowMediaPlayer.MediaInfo(4000, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(vid);
         mp.prepare();
         shadowOf((VideoView) a.findViewById(R.id.vv_show)).getOnPreparedListener().onPrepared(mp);
-        return a;
+        return c;
     }
 
     private static Intent withModel() {
@@ -66,7 +70,8 @@ public class VideoDubTest {
 
     @Test
     public void recordingBecomesTheSoundOfTheSavedVideo() throws Exception {
-        VideoDubActivity a = start(withModel());
+        ActivityController<VideoDubActivity> c = start(withModel());
+        VideoDubActivity a = c.get();
         a.findViewById(R.id.start).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(RECORD_AUDIO));
@@ -84,6 +89,21 @@ public class VideoDubTest {
         String out = App.getContext().getVideoPath() + "/" + saved[0];
         assertEquals("h264\naudio", VideoUitls.probe("-show_entries", "stream=codec_name", out).replaceAll("pcm.*|aac", "audio"));
         assertTrue(maxVolume(out) < -50 && maxVolume(vid) > -30);
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, files(music).length);
+    }
+
+    @Test
+    public void closingWhileRecordingStopsItAndKeepsNoFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
+        ActivityController<VideoDubActivity> c = start(withModel());
+        c.get().findViewById(R.id.start).performClick();
+        String music = App.getContext().getAudioPath();
+        Hosting.idleUntil(() -> files(music).length == 1);
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, files(music).length);
     }
 
     private static double maxVolume(String path) throws Exception {
@@ -102,7 +122,7 @@ public class VideoDubTest {
             }
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
-        VideoDubActivity a = start(withModel());
+        VideoDubActivity a = start(withModel()).get();
         a.findViewById(R.id.start).performClick();
         a.findViewById(R.id.top_bar_right_image).performClick();
         Hosting.idleUntil(() -> "录音有误，请重新录制".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,7 +133,7 @@ public class VideoDubTest {
 
     @Test
     public void missingModelClosesTheScreen() throws Exception {
-        assertTrue(start(new Intent()).isFinishing());
+        assertTrue(start(new Intent()).get().isFinishing());
         assertEquals("视频有误或不存在！", ShadowToast.getTextOfLatestToast());
     }
 }

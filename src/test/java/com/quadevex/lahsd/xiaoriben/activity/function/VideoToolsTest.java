@@ -186,9 +186,9 @@ public class VideoToolsTest {
         Uri pic = Uri.parse("content://picker/7");
         shadowOf(host.getContentResolver()).registerInputStream(pic, new FileInputStream(vid));
         Intent two = new Intent();
-        two.setClipData(new ClipData("p", new String[]{"image/*"}, new ClipData.Item(pic)));
+        two.setClipData(new ClipData("p", new String[]{"image/jpeg"}, new ClipData.Item(pic)));
         two.getClipData().addItem(new ClipData.Item(Uri.fromFile(new File(vid))));
-        ArrayList<String> paths = pick(host, R.id.tv_to_video, "image/*", two).getStringArrayListExtra("imagePaths");
+        ArrayList<String> paths = pick(host, R.id.tv_to_video, "image/jpeg", two).getStringArrayListExtra("imagePaths");
         assertEquals(2, paths.size());
         assertEquals(new File(vid).length(), new File(paths.get(0)).length());
         assertEquals(vid, paths.get(1));
