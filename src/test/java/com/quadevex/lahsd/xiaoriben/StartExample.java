@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quadevex.lahsd.xiaoriben.util.ImageUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
@@ -68,8 +68,7 @@ public class StartExample {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("== " + name + ": " + texts);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = ImageUtils.getViewBitmap(root);
         File file = new File("target/screens", String.format("%02d-%s.png", ++shot, name.replace(' ', '_')));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
