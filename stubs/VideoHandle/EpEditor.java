@@ -134,8 +134,9 @@ public class EpEditor {
     /**
      * On a new thread: builds the arguments, runs "ffmpeg -y" with them and reports progress from
      * the "time=" of its log; success needs exit 0 and a non-empty output (the last argument).
+     * Jni.FFmpegCmd runs its commands through it too.
      */
-    private static void run(Callable<List<String>> args, Callable<Long> duration, OnEditorListener listener) {
+    public static void run(Callable<List<String>> args, Callable<Long> duration, OnEditorListener listener) {
         new Thread(() -> {
             boolean ok = false;
             try {

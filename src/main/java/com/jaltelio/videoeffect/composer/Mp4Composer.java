@@ -2,12 +2,16 @@ package com.jaltelio.videoeffect.composer;
 
 import com.jaltelio.videoeffect.utils.ComproserParams;
 
-import VideoHandle.EpEditor;
+import Jni.FFmpegCmd;
 import VideoHandle.OnEditorListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Writes params.destPath from params.srcPath with the params' filter, rotation, flips and mute,
- * by handing one ffmpeg run to EpEditor; the listener is called on the worker thread.
+ * by handing one ffmpeg run to FFmpegCmd; the listener is called on the worker thread.
  */
 public class Mp4Composer {
     private final ComproserParams params;
@@ -38,9 +42,10 @@ public class Mp4Composer {
         }
         if (params.flipVertical) vf.append(",vflip");
         if (params.flipHorizontal) vf.append(",hflip");
-        String cmd = "-i " + params.srcPath + " -vf " + vf + " -pix_fmt yuv420p" + (params.mute ? " -an " : " ")
-                + params.destPath;
-        EpEditor.execCmd(cmd, params.durationUs, new OnEditorListener() {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-i", params.srcPath, "-vf", vf.toString(), "-pix_fmt", "yuv420p"));
+        if (params.mute) cmd.add("-an");
+        cmd.add(params.destPath);
+        FFmpegCmd.exec(cmd.toArray(new String[0]), params.durationUs, new OnEditorListener() {
             @Override
             public void onSuccess() {
                 if (!cancelled && listener != null) listener.onCompleted();

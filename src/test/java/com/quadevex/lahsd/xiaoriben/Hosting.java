@@ -14,6 +14,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,11 +52,15 @@ public final class Hosting {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** A video or picture made by ffmpeg from its lavfi sources, e.g. "-f lavfi -i testsrc=d=3". */
+    /**
+     * A video or picture made by ffmpeg from its lavfi sources, e.g. "-f lavfi -i testsrc=d=3", in
+     * a folder whose name has a space, as a user's folder may.
+     */
     public static String ffmpeg(String name, String args) throws Exception {
-        File out = new File(Files.createTempDirectory("media").toFile(), name);
-        String cmd = "ffmpeg -y -loglevel error " + args + " " + out.getPath();
-        if (new ProcessBuilder(cmd.split(" ")).inheritIO().start().waitFor() != 0) throw new AssertionError(cmd);
+        File out = new File(Files.createTempDirectory("media ").toFile(), name);
+        List<String> cmd = new ArrayList<>(Arrays.asList(("ffmpeg -y -loglevel error " + args).split(" ")));
+        cmd.add(out.getPath());
+        if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) throw new AssertionError(cmd);
         return out.getPath();
     }
 }

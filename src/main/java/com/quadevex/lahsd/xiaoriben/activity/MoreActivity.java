@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class MoreActivity extends AdActivity {
 
-    @BindView(R.id.topBar)
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topbar;
     @BindView(R.id.list)
     RecyclerView list;
-    @BindView(R.id.bannerView)
+    @BindView(R.id.banner_view)
     FrameLayout bannerView;
     private HomeAdapter mAdapter;
     private int mType;

@@ -1,8 +1,8 @@
 package com.quadevex.lahsd.xiaoriben.activity;
 
+import Jni.FFmpegCmd;
 import Jni.VideoUitls;
 
-import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
 import android.Manifest;
@@ -45,13 +45,13 @@ import tech.oom.idealrecorder.StatusListener;
  * the recording.
  */
 public class VideoDubActivity extends AdActivity {
-    @BindView(R.id.top_bar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     @BindView(R.id.start)
     QMUIAlphaImageButton start;
     @BindView(R.id.vv_show)
     VideoView vv_show;
-    @BindView(R.id.banner_view)
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private MediaModel mModel;
@@ -95,9 +95,10 @@ public class VideoDubActivity extends AdActivity {
                 Toast.makeText(mActivity, "录音结束", Toast.LENGTH_SHORT).show();
                 idealRecorder.stop();
             }
-            // mMediaPlayer is only set once the video is prepared, so saving before that throws
-            // here.
-            mMediaPlayer.stop();
+            // mMediaPlayer is only set once the video is prepared.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.stop();
+            }
             isDub = false;
             start.setImageResource(R.mipmap.dub_pause_icon);
             save();
@@ -205,8 +206,8 @@ public class VideoDubActivity extends AdActivity {
         mVideoPath = App.getContext().getVideoPath() + "/video_" + ImageUtils.getTimeStamp()
                 + mModel.getPath().substring(mModel.getPath().lastIndexOf("."));
         // -an drops the audio and -codec copy keeps the video stream without re-encoding.
-        String cmd = "-i " + mModel.getPath() + " -y -an -codec copy -q:v 1 " + mVideoPath;
-        EpEditor.execCmd(cmd, VideoUitls.getDuration(mModel.getPath()), onEditorListenerShowVideo(mVideoPath));
+        String[] cmd = {"ffmpeg", "-i", mModel.getPath(), "-y", "-an", "-codec", "copy", "-q:v", "1", mVideoPath};
+        FFmpegCmd.exec(cmd, VideoUitls.getDuration(mModel.getPath()), onEditorListenerShowVideo(mVideoPath));
     }
 
     private void doSave() {

@@ -132,6 +132,16 @@ public class VideoDubTest {
     }
 
     @Test
+    public void savingBeforeTheVideoIsReadyAsksToRecordAgain() throws Exception {
+        VideoDubActivity a = Robolectric.buildActivity(VideoDubActivity.class,
+                withModel().setClass(RuntimeEnvironment.getApplication(), VideoDubActivity.class)).setup().get();
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        Hosting.idleUntil(() -> "录音有误，请重新录制".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, files(App.getContext().getVideoPath()).length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void missingModelClosesTheScreen() throws Exception {
         assertTrue(start(new Intent()).get().isFinishing());
         assertEquals("视频有误或不存在！", ShadowToast.getTextOfLatestToast());

@@ -234,12 +234,11 @@ class EditActivity : BaseFunActivity() {
     }
 
     private fun initMediaInfo() {
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(mMediaModel.path)
-            // A missing rotation tag throws here and is caught, which leaves orientation and every
-            // later field at their defaults.
-            val orientation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!
+            // A video without a rotation tag is taken as not rotated.
+            val orientation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) ?: "0"
             comproserParams.orientation = orientation.toInt()
             println("orientation=${comproserParams.orientation}")
             val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -255,9 +254,10 @@ class EditActivity : BaseFunActivity() {
             // The retriever reports "yes" when an audio track exists, and any other value or null
             // counts as no audio.
             comproserParams.hasAudio = "yes" == hasAudio
-            mmr.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mmr.release()
         }
     }
 
@@ -357,6 +357,7 @@ class EditActivity : BaseFunActivity() {
             val bitmapPath = App.getContext().cacheTempPath + "/" + ImageUtils.getPngName()
             val fos = FileOutputStream(File(bitmapPath))
             releaseBmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.close()
             println(bitmapPath)
             runOnUiThread {
                 //生成mask

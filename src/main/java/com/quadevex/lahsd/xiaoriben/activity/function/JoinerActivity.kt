@@ -343,6 +343,7 @@ class JoinerActivity : BaseFunActivity() {
         mmr.setDataSource(videoPaths[1])
         val w2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
         val h2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
+        mmr.release()
 
         DriverManager.println("w1=$w1, h1=$h1")
         DriverManager.println("w2=$w2, h2=$h2")

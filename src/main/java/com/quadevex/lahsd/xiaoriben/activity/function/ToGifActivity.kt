@@ -1,6 +1,6 @@
 package com.quadevex.lahsd.xiaoriben.activity.function
 
-import VideoHandle.EpEditor
+import Jni.FFmpegCmd
 import android.content.Context
 import com.quadevex.lahsd.xiaoriben.App
 import com.quadevex.lahsd.xiaoriben.R
@@ -59,7 +59,7 @@ class ToGifActivity : BaseFunActivity() {
             val s = App.getContext().imgPath + "/img_" + FileUtils.getRandomFileName() + ".gif"
             // Seeks before the input for a fast seek, then limits output to end - start seconds at
             // 10 fps, scaled to 320 px wide with height keeping the aspect ratio.
-            EpEditor.execCmd("-ss " + start + " -i "+ videoPath + " -t " + (end - start) + " -f gif -b 2000k -r 10 -vf scale=320:-1 " + s,
+            FFmpegCmd.exec(arrayOf("ffmpeg", "-ss", "$start", "-i", videoPath, "-t", "${end - start}", "-f", "gif", "-b", "2000k", "-r", "10", "-vf", "scale=320:-1", s),
                     0, onEditorListenerShowImg(s))
         }
     }

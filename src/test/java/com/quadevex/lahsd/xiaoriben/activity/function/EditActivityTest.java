@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import Jni.VideoUitls;
 import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.jaltelio.videoeffect.helper.MagicFilterType;
 import com.jaltelio.videoeffect.utils.ConfigUtils;
@@ -115,6 +116,14 @@ public class EditActivityTest {
         String probe = new String(run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
                 "stream=width,height:format=duration", "-of", "csv=p=0", out.getPath())).trim();
         assertTrue(probe, probe.matches("160,120\\s+(2\\.0|1\\.9)\\d*"));
+    }
+
+    @Test
+    public void cutTimeAloneExportsTheChosenSeconds() throws Exception {
+        click(R.id.cb_cut_time);
+        ((com.quadevex.lahsd.xiaoriben.view.VideoCropSeekBar) a.findViewById(R.id.video_crop_seek_bar)).setSection(1000, 3000);
+        File out = save();
+        assertEquals(2, Double.parseDouble(VideoUitls.probe("-show_entries", "format=duration", out.getPath())), 0.15);
     }
 
     @Test
