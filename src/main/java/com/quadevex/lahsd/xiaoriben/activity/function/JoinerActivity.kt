@@ -14,7 +14,6 @@ import com.quadevex.lahsd.xiaoriben.activity.SimplePlayer
 import com.quadevex.lahsd.xiaoriben.util.FileUtils
 import com.quadevex.lahsd.xiaoriben.util.MediaUtils
 import com.quadevex.lahsd.xiaoriben.util.ThisUtils
-import java.sql.DriverManager
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.activity_fun_joiner.*
@@ -213,7 +212,7 @@ class JoinerActivity : BaseFunActivity() {
                         }
 
                         override fun onProgress(progress: Float) {
-                            DriverManager.println("progress: $progress")
+                            println("progress: $progress")
                         }
                     })
                 }
@@ -258,7 +257,7 @@ class JoinerActivity : BaseFunActivity() {
             }
 
             override fun onProgress(progress: Float) {
-                DriverManager.println("progress: $progress")
+                println("progress: $progress")
             }
         })
     }
@@ -315,7 +314,7 @@ class JoinerActivity : BaseFunActivity() {
             }
 
             override fun onProgress(progress: Float) {
-                DriverManager.println("progress: $progress")
+                println("progress: $progress")
             }
         })
     }
@@ -345,8 +344,8 @@ class JoinerActivity : BaseFunActivity() {
         val h2 = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
         mmr.release()
 
-        DriverManager.println("w1=$w1, h1=$h1")
-        DriverManager.println("w2=$w2, h2=$h2")
+        println("w1=$w1, h1=$h1")
+        println("w2=$w2, h2=$h2")
 
         // 取高度较大的视频的宽高
         if (h1 > h2) {
