@@ -55,7 +55,7 @@ class VariableSpeedActivity : BaseFunActivity() {
             if (isPrepared) {
                 return@setOnPreparedListener
             } else {
-                totalTime = MediaUtils.updateTime2(it.duration)
+                totalTime = MediaUtils.formatTime(it.duration)
                 tv_time.text = "00:00/$totalTime"
                 isPrepared = true
                 video_view.start()
@@ -194,7 +194,7 @@ class VariableSpeedActivity : BaseFunActivity() {
                 if (video_view.isPlaying) {
                     qib_media_controller.setImageResource(R.mipmap.ic_video_pause)
                     msec = video_view.currentPosition
-                    tv_time.text = "${MediaUtils.updateTime2(msec)}/$totalTime"
+                    tv_time.text = "${MediaUtils.formatTime(msec)}/$totalTime"
                     // This refreshes the clock and stored position every 50 ms while playing; once
                     // paused, the chain stops and the icon switches to play.
                     postDelayed(runnable, 50)

@@ -120,7 +120,7 @@ public class Main2Fragment extends BaseFragment {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
         long duration = meta(mmr, MediaMetadataRetriever.METADATA_KEY_DURATION);
-        MediaModel model = new MediaModel(path, MediaUtils.updateTime2(duration), duration,
+        MediaModel model = new MediaModel(path, MediaUtils.formatTime(duration), duration,
                 (int) meta(mmr, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), (int) meta(mmr, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         try {
             mmr.release();

@@ -39,7 +39,7 @@ public class MediaUtils {
     }
 
     /** Milliseconds as mm:ss, or hh:mm:ss from an hour on. */
-    public static String updateTime2(long ms) {
+    public static String formatTime(long ms) {
         long s = ms / 1000;
         if (s >= 3600) {
             return String.format(Locale.CHINA, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
@@ -47,7 +47,7 @@ public class MediaUtils {
         return String.format(Locale.CHINA, "%02d:%02d", s / 60, s % 60);
     }
 
-    public static String updateTime2(int ms) {
-        return updateTime2((long) ms);
+    public static String formatTime(int ms) {
+        return formatTime((long) ms);
     }
 }

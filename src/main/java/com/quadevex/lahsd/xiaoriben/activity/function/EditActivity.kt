@@ -168,8 +168,8 @@ class EditActivity : BaseFunActivity() {
             val rightSlideSecond = video_crop_seek_bar.rightSlideSecond
             if (leftSlideSecond < mMediaModel.durationV && rightSlideSecond > 0) {
                 if (rightSlideSecond <= mMediaModel.durationV) {
-                    tv_start_time.text = ThisUtils.updateTime2(leftSlideSecond)
-                    tv_end_time.text = ThisUtils.updateTime2(rightSlideSecond)
+                    tv_start_time.text = ThisUtils.formatTime(leftSlideSecond)
+                    tv_end_time.text = ThisUtils.formatTime(rightSlideSecond)
                 }
             }
         }
@@ -561,7 +561,7 @@ class EditActivity : BaseFunActivity() {
         override fun handleMessage(msg: Message) {
             if (mMediaPlayer.isPlaying) {
                 msec = mMediaPlayer.currentPosition
-                tv_play_time.text = ThisUtils.updateTime2(msec.toLong())
+                tv_play_time.text = ThisUtils.formatTime(msec.toLong())
                 postDelayed(runnable, 50)
             }
         }

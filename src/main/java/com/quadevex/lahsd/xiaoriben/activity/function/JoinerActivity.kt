@@ -57,8 +57,8 @@ class JoinerActivity : BaseFunActivity() {
     private fun initVideo1() {
         video_view1.setOnPreparedListener { mediaPlayer ->
             video_seek_bar1.setSeekBarChangeListener { minValue, maxValue ->
-                tv_time1_1.text = MediaUtils.updateTime2(minValue.toLong())
-                tv_time2_1.text = MediaUtils.updateTime2(maxValue.toLong())
+                tv_time1_1.text = MediaUtils.formatTime(minValue.toLong())
+                tv_time2_1.text = MediaUtils.formatTime(maxValue.toLong())
 
                 // 求出秒值
                 start1 = minValue / 1000
@@ -66,7 +66,7 @@ class JoinerActivity : BaseFunActivity() {
                 // parts of the range are dropped.
                 end1 = maxValue / 1000
 
-                tv_video_cutter_time1.text = ThisUtils.formatTimeUnit1("裁剪时长：", end1, start1)
+                tv_video_cutter_time1.text = ThisUtils.formatDuration("裁剪时长：", end1, start1)
             }
 
             // The range covers the whole video by default, and a minimum gap of 0 lets start and
@@ -109,14 +109,14 @@ class JoinerActivity : BaseFunActivity() {
 
         video_view2.setOnPreparedListener { mediaPlayer ->
             video_seek_bar2.setSeekBarChangeListener { minValue, maxValue ->
-                tv_time1_2.text = MediaUtils.updateTime2(minValue.toLong())
-                tv_time2_2.text = MediaUtils.updateTime2(maxValue.toLong())
+                tv_time1_2.text = MediaUtils.formatTime(minValue.toLong())
+                tv_time2_2.text = MediaUtils.formatTime(maxValue.toLong())
 
                 // 求出秒值
                 start2 = minValue / 1000
                 end2 = maxValue / 1000
 
-                tv_video_cutter_time2.text = ThisUtils.formatTimeUnit1("裁剪时长：", end2, start2)
+                tv_video_cutter_time2.text = ThisUtils.formatDuration("裁剪时长：", end2, start2)
             }
 
             video_seek_bar2.setMaxValue(mediaPlayer.duration)

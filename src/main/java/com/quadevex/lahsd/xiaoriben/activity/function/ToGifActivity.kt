@@ -27,14 +27,14 @@ class ToGifActivity : BaseFunActivity() {
         video_view.setOnPreparedListener {
             video_seek_bar.setSeekBarChangeListener(object : VideoSliceSeekBar.SeekBarChangeListener{
                 override fun SeekBarValueChanged(leftThumb: Int, rightThumb: Int) {
-                    tv_time1.text = MediaUtils.updateTime2(leftThumb)
-                    tv_time2.text = MediaUtils.updateTime2(rightThumb)
+                    tv_time1.text = MediaUtils.formatTime(leftThumb)
+                    tv_time2.text = MediaUtils.formatTime(rightThumb)
                     // Thumb values are in milliseconds; integer division truncates to whole
                     // seconds, so 3999 ms becomes 3. The ffmpeg command below takes these as
                     // seconds.
                     start = leftThumb / 1000
                     end = rightThumb / 1000
-                    tv_video_cutter_time.text = ThisUtils.formatTimeUnit1("裁剪时长：", end, start)
+                    tv_video_cutter_time.text = ThisUtils.formatDuration("裁剪时长：", end, start)
                 }
             })
             // Range setup waits for the prepared callback because the duration is only known then.
