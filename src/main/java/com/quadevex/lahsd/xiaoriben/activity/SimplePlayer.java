@@ -28,10 +28,10 @@ public class SimplePlayer extends AdActivity {
      * The "rawId" extra is passed straight to the player as its path, so it must be a playable
      * path or URI.
      */
-    public static void playVideo(Context context, String title, String rawId) {
+    public static void playVideo(Context context, String title, String path) {
         Intent openVideoIntent = new Intent(context, SimplePlayer.class);
         openVideoIntent.putExtra("title", title);
-        openVideoIntent.putExtra("rawId", rawId);
+        openVideoIntent.putExtra("rawId", path);
         context.startActivity(openVideoIntent);
     }
 
